@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
         bindinghf = FragmentHomeBinding.inflate(inflater, container, false);
         View root = bindinghf.getRoot();
         context = container.getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
 
         final TextView textView = bindinghf.textHome;

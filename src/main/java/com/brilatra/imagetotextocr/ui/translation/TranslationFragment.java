@@ -69,7 +69,7 @@ public class TranslationFragment extends Fragment implements TextToSpeech.OnInit
         bindingtf = FragmentTranslationBinding.inflate(inflater, container, false);
         View roott = bindingtf.getRoot();
         contextt = container.getContext();
-        activityt = getLifecycleActivity();
+        activityt = getActivity();
 
         // Ads are loaded only when paidORnot is 0; the same check gates showing the ad in CopyText
         // and onDestroy.
@@ -156,7 +156,7 @@ public class TranslationFragment extends Fragment implements TextToSpeech.OnInit
         });
 
         // Initialisation finishes asynchronously through onInit.
-        tts = new TextToSpeech(getLifecycleActivity(), this);
+        tts = new TextToSpeech(getActivity(), this);
 
 
 
@@ -171,7 +171,7 @@ public class TranslationFragment extends Fragment implements TextToSpeech.OnInit
             TextRecognizer recognizer = new TextRecognizer.Builder(getContext()).build();
             // When the recognizer is not operational, only a toast is shown and no text is set.
             if (!recognizer.isOperational()){
-                Toast.makeText(getLifecycleActivity(), "Error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }else {
                 Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                 SparseArray<TextBlock> items = recognizer.detect(frame);
