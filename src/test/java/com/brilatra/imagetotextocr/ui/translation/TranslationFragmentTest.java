@@ -79,6 +79,7 @@ public class TranslationFragmentTest {
             g.drawString(lines[i], 40, 80 + 70 * i);
         }
         File file = File.createTempFile("cropped", ".png");
+        file.deleteOnExit();
         ImageIO.write(image, "png", file);
         MainActivity.resultUri = Uri.fromFile(file);
 
