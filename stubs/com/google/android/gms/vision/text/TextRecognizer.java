@@ -61,6 +61,10 @@ public class TextRecognizer {
         return blocks;
     }
 
+    /** Nothing to free: each detect runs its own tesseract process to the end. */
+    public void release() {
+    }
+
     public static class Builder {
         public Builder(Context context) {
         }

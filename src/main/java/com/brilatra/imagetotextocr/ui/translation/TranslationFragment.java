@@ -155,7 +155,11 @@ public class TranslationFragment extends Fragment implements TextToSpeech.OnInit
             }
         });
 
-        // Initialisation finishes asynchronously through onInit.
+        // Initialisation finishes asynchronously through onInit; an engine bound by an earlier view
+        // is shut down first.
+        if(tts != null){
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getActivity(), this);
 
 
@@ -205,6 +209,7 @@ public class TranslationFragment extends Fragment implements TextToSpeech.OnInit
                 }
                 rTextview.setText(sb.toString());
             }
+            recognizer.release();
         }
     }
 
