@@ -228,12 +228,12 @@ public class TranslationFragment extends Fragment implements TextToSpeech.OnInit
                     public void onAdDismissedFullScreenContent() {
                         // Clearing after dismissal keeps one ad from being shown twice; a new one
                         // is loaded only when onCreateView runs again.
-                        TranslationFragment.this.interstitialAd = null;
+                        TranslationFragment.interstitialAd = null;
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        TranslationFragment.this.interstitialAd = null;
+                        TranslationFragment.interstitialAd = null;
                     }
 
                     @Override
